@@ -4,7 +4,9 @@ import com.alibaba.dubbo.config.annotation.Service;
 import com.zennerix.adsprod.facade.ticket.Ticket;
 import com.zennerix.counter.facade.ticket.AdGroupCountMsg;
 import com.zennerix.counter.facade.ticket.MonitorInfo;
+import com.zennerix.counter.facade.ticket.NoStatisticsException;
 import com.zennerix.counter.facade.ticket.TicketCountMsgDto;
+import com.zennerix.counter.facade.ticket.TicketCounterRequest;
 import com.zennerix.counter.facade.ticket.TicketCounterService;
 import com.zennerix.counter.facade.ticket.TicketMsgDto;
 import com.zennerix.counter.integration.adsprod.AdsprodTicketManager;
@@ -15,8 +17,10 @@ import com.zennerix.warcar.utils.UUIDHelper;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RestController;
 
 @Service(version = "1.0.0")
+@RestController
 public class TicketCounterServiceImpl implements TicketCounterService {
     private static final Logger LOGGER = Logger.getLogger(TicketCounterServiceImpl.class);
 
@@ -32,6 +36,10 @@ public class TicketCounterServiceImpl implements TicketCounterService {
      * ticket's billid when non-blank, otherwise a fresh UUID.
      */
     @Override
+    public TicketMsgDto saveTicketCountMsg2(TicketCounterRequest request) throws NoStatisticsException {
+        return saveTicketCountMsg(request.getTicketCountMsg(), request.getMonitorInfo());
+    }
+
     public TicketMsgDto saveTicketCountMsg(TicketCountMsgDto ticketCountMsg, MonitorInfo monitorInfo) {
         checkParams(ticketCountMsg);
         Ticket ticket = null;
