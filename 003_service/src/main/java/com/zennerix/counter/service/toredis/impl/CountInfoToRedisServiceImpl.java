@@ -183,9 +183,9 @@ public class CountInfoToRedisServiceImpl implements CountInfoToRedisService {
                 } catch (Exception e) {
                     LOGGER.error("[saveTicketCountMsg]renewal toredis value error ===", e);
                     // The file is written here only when the failure came before mqResult was
-                    // built.
+                    // built: it keeps the award message that would have been sent.
                     if (null == mqResult) {
-                        ArrayList<String> list = Lists.newArrayList(JsonHelper.convert(mqResult));
+                        ArrayList<String> list = Lists.newArrayList(JsonHelper.convert(new MqResult(1, new CountAwradmsg(ticketCountMsg), null)));
                         try {
                             FileUtils.writeLines(new File("send_error_award"), list, true);
                         } catch (IOException e1) {
