@@ -255,7 +255,8 @@ class TicketCounterServiceTest {
         String unknown = "unknown-" + appkey;
         confirm(unknown);
         confirm(" ");
-        assertTrue(FileUtils.readLines(new File(MQ, "ads_counter_click"), StandardCharsets.UTF_8).stream()
+        File topic = new File(MQ, "ads_counter_click");
+        assertTrue(!topic.exists() || FileUtils.readLines(topic, StandardCharsets.UTF_8).stream()
                 .noneMatch(l -> l.contains("\"bxm_id\":\"" + unknown) || l.contains("\"bxm_id\":\" ")));
         assertTrue(CLICKS.stream().noneMatch(click -> unknown.equals(click.getBillId()) || " ".equals(click.getBillId())));
     }
