@@ -30,16 +30,16 @@ public class TicketCounterServiceImpl implements TicketCounterService {
     @Autowired
     private AdsprodTicketManager adsprodTicketManager;
 
-    /**
-     * Normalizes the message and asks adsprod for a ticket on a view (modeltype 6) or click (7)
-     * that has a preid. The count is then stored asynchronously. The returned countId is the
-     * ticket's billid when non-blank, otherwise a fresh UUID.
-     */
     @Override
     public TicketMsgDto saveTicketCountMsg2(TicketCounterRequest request) throws NoStatisticsException {
         return saveTicketCountMsg(request.getTicketCountMsg(), request.getMonitorInfo());
     }
 
+    /**
+     * Normalizes the message and asks adsprod for a ticket on a view (modeltype 6) or click (7)
+     * that has a preid. The count is then stored asynchronously. The returned countId is the
+     * ticket's billid when non-blank, otherwise a fresh UUID.
+     */
     public TicketMsgDto saveTicketCountMsg(TicketCountMsgDto ticketCountMsg, MonitorInfo monitorInfo) {
         checkParams(ticketCountMsg);
         Ticket ticket = null;
