@@ -14,8 +14,7 @@ import com.zennerix.adsprod.facade.ticket.ClickRequest;
 import com.zennerix.adsprod.facade.ticket.Ticket;
 import com.zennerix.adsprod.facade.ticket.TicketService;
 import com.zennerix.adsprod.facade.ticket.ViewRequest;
-
-import java.util.UUID;
+import com.zennerix.warcar.utils.UUIDHelper;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,13 +25,13 @@ public class TicketServiceStandIn implements TicketService {
 	@Override
 	public Ticket view(ViewRequest request) {
 		LOGGER.info("view: {}", request);
-		return new Ticket(UUID.randomUUID().toString().replace("-", ""), null);
+		return new Ticket(UUIDHelper.generate(), null);
 	}
 
 	@Override
 	public Ticket click(ClickRequest request) {
 		LOGGER.info("click: {}", request);
-		return new Ticket(UUID.randomUUID().toString().replace("-", ""), null);
+		return new Ticket(UUIDHelper.generate(), null);
 	}
 
 	public static void main(String[] args) throws InterruptedException {
