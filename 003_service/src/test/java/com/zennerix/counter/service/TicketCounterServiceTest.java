@@ -196,8 +196,9 @@ class TicketCounterServiceTest {
         view.setScene(1);
         TicketMsgDto reply = service.saveTicketCountMsg2(new TicketCounterRequest(view, null));
         assertTrue(BILLS.contains(reply.getCountId()));
-        assertEquals(2, award(reply.getCountId()).getIntValue("awardtype"));
-        assertEquals(1, award(reply.getCountId()).getIntValue("scene"));
+        JSONObject viewAward = award(reply.getCountId());
+        assertEquals(2, viewAward.getIntValue("awardtype"));
+        assertEquals(1, viewAward.getIntValue("scene"));
     }
 
     @Test
