@@ -51,12 +51,12 @@ public class TicketCounterServiceImpl implements TicketCounterService {
                 // Strips the "ad-" and "money-" prefixes for adsprod, so "ad-123" becomes "123".
                 // checkParams has already turned "money" into "ad".
                 ticket = adsprodTicketManager.view(ticketCountMsg.getUid(), ticketCountMsg.getPreid()
-                        , ticketCountMsg.getAppkey(), ticketCountMsg.getBusiness().replace("ad-", "").replace("money-", ""),
+                        , ticketCountMsg.getAppkey(), StringUtils.defaultString(ticketCountMsg.getBusiness()).replace("ad-", "").replace("money-", ""),
                         ticketCountMsg.getAssetsId());
             }
             if (isClick) {
                 ticket = adsprodTicketManager.click(ticketCountMsg.getUid(), ticketCountMsg.getPreid(),
-                        ticketCountMsg.getAppkey(), ticketCountMsg.getBusiness().replace("ad-", "").replace("money-", ""),
+                        ticketCountMsg.getAppkey(), StringUtils.defaultString(ticketCountMsg.getBusiness()).replace("ad-", "").replace("money-", ""),
                         ticketCountMsg.getAssetsId());
             }
         } catch (Exception e) {

@@ -92,7 +92,7 @@ public class CountInfoToRedisServiceImpl implements CountInfoToRedisService {
                     if (null != modelType) {
                         // Appkey plus business with every "ad" removed. For example, appkey "k1"
                         // and business "ad-9" give "k1-9".
-                        String positionId = ticketCountMsg.getAppkey() + ticketCountMsg.getBusiness().replace("ad", "");
+                        String positionId = ticketCountMsg.getAppkey() + StringUtils.defaultString(ticketCountMsg.getBusiness()).replace("ad", "");
                         int scene = ticketCountMsg.getScene();
                         String popupId = ticketCountMsg.getPopupId();
                         Long activityId = ticketCountMsg.getActivityid();
