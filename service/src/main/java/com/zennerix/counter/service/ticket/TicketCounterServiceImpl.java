@@ -104,43 +104,43 @@ public class TicketCounterServiceImpl implements TicketCounterService {
      * Mutates the message in place. It cuts ua to its first character and appkey to 32 characters,
      * maps "money" to "ad" in business, and fills defaults.
      */
-    private void checkParams(TicketCountMsgDto awardCoundMsg) {
-        if (StringUtils.isNotBlank(awardCoundMsg.getUa())) {
+    private void checkParams(TicketCountMsgDto ticketCountMsg) {
+        if (StringUtils.isNotBlank(ticketCountMsg.getUa())) {
             // For example, ua "Mozilla/5.0" keeps only "M".
-            awardCoundMsg.setUa(awardCoundMsg.getUa().substring(0, 1));
+            ticketCountMsg.setUa(ticketCountMsg.getUa().substring(0, 1));
         }
-        if (null != awardCoundMsg.getAppkey() && awardCoundMsg.getAppkey().length() > 32) {
-            awardCoundMsg.setAppkey(awardCoundMsg.getAppkey().substring(0, 32));
+        if (null != ticketCountMsg.getAppkey() && ticketCountMsg.getAppkey().length() > 32) {
+            ticketCountMsg.setAppkey(ticketCountMsg.getAppkey().substring(0, 32));
         }
 
-        if (StringUtils.isNotBlank(awardCoundMsg.getBusiness())) {
+        if (StringUtils.isNotBlank(ticketCountMsg.getBusiness())) {
             // Replaces every occurrence, so "money-7" becomes "ad-7".
-            awardCoundMsg.setBusiness(awardCoundMsg.getBusiness().replace("money", "ad"));
+            ticketCountMsg.setBusiness(ticketCountMsg.getBusiness().replace("money", "ad"));
         }
 
-        Integer modelType = awardCoundMsg.getModeltype();
+        Integer modelType = ticketCountMsg.getModeltype();
         if (null == modelType) {
             // A missing type becomes 90, which matches none of the type branches (3, 4, 6, 7) in
             // the Redis service.
             modelType = 90;
-            awardCoundMsg.setModeltype(modelType);
+            ticketCountMsg.setModeltype(modelType);
         }
 
         // Types 5, 6 and 7 default awardtype to 2, all others to 0. An awardtype already set is
         // kept.
         if (5 == modelType || 6 == modelType || 7 == modelType) {
-            if (null == awardCoundMsg.getAwardtype()) {
-                awardCoundMsg.setAwardtype(2);
+            if (null == ticketCountMsg.getAwardtype()) {
+                ticketCountMsg.setAwardtype(2);
             }
         } else {
-            if (null == awardCoundMsg.getAwardtype()) {
-                awardCoundMsg.setAwardtype(0);
+            if (null == ticketCountMsg.getAwardtype()) {
+                ticketCountMsg.setAwardtype(0);
             }
         }
 
         // Scene is limited to 0, 1 or 2. Null or any other value becomes 0.
-        if (null == awardCoundMsg.getScene() || (1 != awardCoundMsg.getScene() && 2 != awardCoundMsg.getScene() && 0 != awardCoundMsg.getScene())) {
-            awardCoundMsg.setScene(0);
+        if (null == ticketCountMsg.getScene() || (1 != ticketCountMsg.getScene() && 2 != ticketCountMsg.getScene() && 0 != ticketCountMsg.getScene())) {
+            ticketCountMsg.setScene(0);
         }
     }
 }

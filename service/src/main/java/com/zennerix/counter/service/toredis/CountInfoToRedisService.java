@@ -9,7 +9,7 @@ import com.zennerix.counter.model.mq.CountCertifiateAdshop;
  * Stores counter data in Redis and forwards it to MQ.
  */
 public interface CountInfoToRedisService {
-    void saveTicketCountMsg(TicketCountMsgDto awardCoundMsg, MonitorInfo monitorInfo);
+    void saveTicketCountMsg(TicketCountMsgDto ticketCountMsg, MonitorInfo monitorInfo);
 
     /**
      * Returns the record sent to MQ, or null when no click data is found for the bxm_id.
