@@ -5,7 +5,7 @@ import com.zennerix.adsprod.facade.ticket.Ticket;
 
 /**
  * Implementations return null when ticketId is null; the shorter click passes valid as false and
- * billExt as null.
+ * billId as null.
  */
 public interface AdsprodTicketManager {
 
@@ -13,7 +13,7 @@ public interface AdsprodTicketManager {
 
 	Ticket click(String uid, Long ticketId, String appKey,String business,String assetsId) throws IllegalTicketException;
 
-	Ticket click(String uid, Long ticketId, String appKey,String business,String assetsId, boolean valid, String billExt) throws IllegalTicketException;
+	Ticket click(String uid, Long ticketId, String appKey,String business,String assetsId, boolean valid, String billId) throws IllegalTicketException;
 	
 
 }
