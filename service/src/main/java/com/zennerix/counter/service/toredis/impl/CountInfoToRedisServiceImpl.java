@@ -175,8 +175,7 @@ public class CountInfoToRedisServiceImpl implements CountInfoToRedisService {
                         }
                     }
                     // 发送到 mq
-                    CountAwradmsg countAwradmsg = new CountAwradmsg(ticketCountMsg);
-                    mqResult = new MqResult(1, countAwradmsg, null);
+                    mqResult = new MqResult(1, new CountAwradmsg(ticketCountMsg), null);
                     // Sent for every message, with or without a type. Type 1 marks an award
                     // record.
                     countInfoSendToMqService.send(mqResult, clickConfig.getTopic(), "award");
